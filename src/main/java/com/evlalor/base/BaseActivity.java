@@ -75,9 +75,8 @@ public abstract class BaseActivity extends ActivityManagePermission {
 
         Global.hideKeyboard(this);
 
-        // setFlags overwrites any flags the caller already put on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // addFlags keeps any flags the caller already put on the intent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finishAffinity();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -184,6 +184,7 @@ public class AutoEraseActivity extends BaseActivity {
             deactivateGestureView();
             drawView.setAction(DrawView.DrawViewAction.AUTO_CLEAR);
             autoClearButton.setActivated(true);
+            zoomButton.setActivated(false);
         }
 
     }
@@ -230,11 +231,10 @@ public class AutoEraseActivity extends BaseActivity {
     @OnClick(R.id.done)
     public void onDoneClicked() {
 
-        // -1 means no border colour was passed; otherwise a border of width 45 is added. Opaque
-        // white (0xFFFFFFFF) equals -1, so it cannot be requested as a border colour.
-        int borderColor = getIntent().getIntExtra("CUTOUT_EXTRA_BORDER_COLOR", -1);
-
-        if (borderColor != -1) {
+        // A border of width 45 is added only when a border colour was passed; any colour,
+        // opaque white too, can be requested.
+        if (getIntent().hasExtra("CUTOUT_EXTRA_BORDER_COLOR")) {
+            int borderColor = getIntent().getIntExtra("CUTOUT_EXTRA_BORDER_COLOR", 0);
             Bitmap result = BitmapUtility.getBorderedBitmap(drawView.getDrawingCache(), borderColor, 45);
             EditImageActivity.mEditedBitmap = result;
         } else {
@@ -269,9 +269,8 @@ public class AutoEraseActivity extends BaseActivity {
         public boolean onTouch(View v, MotionEvent event) {
 
 
-            // getAction keeps the pointer index bits, so the POINTER_UP case matches only when the
-            // lifted pointer has index 0. Index 1 gives 0x106, not 0x6.
-            switch (event.getAction()) {
+            // The masked action drops the pointer index bits, so POINTER_UP matches for any finger.
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_POINTER_UP:
                     updateBrush(event.getX(), event.getY());

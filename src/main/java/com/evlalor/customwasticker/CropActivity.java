@@ -15,6 +15,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.evlalor.base.BaseActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Crop screen. It takes EditImageActivity.mEditedBitmap as input and replaces it with the cropped
@@ -83,9 +85,18 @@ public class CropActivity extends BaseActivity {
 
 
 
+    /**
+     * Writes the bitmap as a PNG file in the app's cache folder. Returns null when writing fails.
+     */
     public File bitmapConvertToFile(Bitmap bitmap) {
-
-        return null;
+        File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 
