@@ -119,6 +119,13 @@ public class AutoEraseActivityTest {
     }
 
     @Test
+    public void liftingASecondFingerMovesTheBrushTarget() {
+        activity.drawView.dispatchTouchEvent(MotionEvent.obtain(0, 0,
+                MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 33, 44, 0));
+        assertEquals(33, activity.targetImageView.centerx, 0);
+    }
+
+    @Test
     public void autoClearErasesTheConnectedAreaOfTheTouchedColour() throws Exception {
         click(activity.autoClearButton);
         touch(MotionEvent.ACTION_DOWN, 5, 5);
