@@ -51,18 +51,24 @@ public class AutoEraseActivityTest {
         return screen;
     }
 
-    private float scale() {
-        return Math.min(activity.drawView.getWidth(), activity.drawView.getHeight()) / 100f;
+    /**
+     * Where bitmap point (x, y) stands in the draw view, which shows the 100x100 bitmap fitted
+     * and centred.
+     */
+    private float[] inView(float x, float y) {
+        int width = activity.drawView.getWidth();
+        int height = activity.drawView.getHeight();
+        float scale = Math.min(width, height) / 100f;
+        return new float[]{(width - 100 * scale) / 2 + x * scale, (height - 100 * scale) / 2 + y * scale};
     }
 
     /**
-     * The view point under which the brush target stands on bitmap point (x, y).
+     * Touches so that the brush target stands on bitmap point (x, y).
      */
     private void touch(int action, float x, float y) {
-        float left = (activity.drawView.getWidth() - 100 * scale()) / 2;
-        float top = (activity.drawView.getHeight() - 100 * scale()) / 2;
+        float[] point = inView(x, y);
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
-                left + x * scale(), top + y * scale() + AutoEraseActivity.offset, 0);
+                point[0], point[1] + AutoEraseActivity.offset, 0);
         activity.drawView.dispatchTouchEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -73,10 +79,8 @@ public class AutoEraseActivityTest {
      */
     private int pixel(float x, float y) {
         activity.drawView.destroyDrawingCache();
-        Bitmap shown = activity.drawView.getDrawingCache();
-        float left = (shown.getWidth() - 100 * scale()) / 2;
-        float top = (shown.getHeight() - 100 * scale()) / 2;
-        return shown.getPixel((int) (left + x * scale()), (int) (top + y * scale()));
+        float[] point = inView(x, y);
+        return activity.drawView.getDrawingCache().getPixel((int) point[0], (int) point[1]);
     }
 
     private void click(View view) {
