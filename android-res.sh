@@ -20,3 +20,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     --extra-packages androidx.appcompat:androidx.cardview:androidx.coordinatorlayout:androidx.core:androidx.recyclerview:androidx.transition:com.alexvasilkov.gestures:com.google.android.material:uk.co.chrisjenx.calligraphy
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" "$PWD/$t/resources.apk" \
     > $t/test-libs/com/android/tools/test_config.properties
+# The key that the contact API stand-in serves api.example with; the JVM hosting the app trusts it.
+[ -f $t/contact-api.p12 ] || keytool -genkeypair -keystore $t/contact-api.p12 -storepass changeit -alias api \
+    -keyalg RSA -dname CN=api.example -ext SAN=dns:api.example -validity 3650

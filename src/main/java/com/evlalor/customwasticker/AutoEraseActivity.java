@@ -238,7 +238,8 @@ public class AutoEraseActivity extends BaseActivity {
             Bitmap result = BitmapUtility.getBorderedBitmap(drawView.getDrawingCache(), borderColor, 45);
             EditImageActivity.mEditedBitmap = result;
         } else {
-            EditImageActivity.mEditedBitmap = drawView.getDrawingCache();
+            // A copy, as the drawing cache is recycled when the view detaches.
+            EditImageActivity.mEditedBitmap = drawView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         }
 
         EraseBackgroundActivity.isNeedToRefresh = true;

@@ -34,6 +34,8 @@ public class ContactUsActivity extends BaseActivity {
     @BindView(R.id.adView)
     AdView adView;
 
+    private RequestQueue queue;
+
     @Override
     protected void inItViews() {
 
@@ -87,12 +89,14 @@ public class ContactUsActivity extends BaseActivity {
     private void sendMessage() {
 
         // Each value is trimmed and percent-encoded so that spaces, & and = stay inside their own
-        // parameter.
-        String url = "http://api.example/my_face_sticker/contact_api.php?nm=" + Uri.encode(edtName.getText().toString().trim())
+        // parameter; HTTPS keeps them unreadable on the network.
+        String url = "https://api.example/my_face_sticker/contact_api.php?nm=" + Uri.encode(edtName.getText().toString().trim())
                 + "&email=" + Uri.encode(edtEmail.getText().toString().trim())
                 + "&msg=" + Uri.encode(edtMsg.getText().toString().trim());
-        // A new request queue is created for every send.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One request queue serves every send of this screen; it stops when the screen is destroyed.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
 
         // Any response counts as success and closes the screen. On error, the error's string form
         // is shown and the screen stays open.
@@ -115,6 +119,14 @@ public class ContactUsActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int setLayout() {

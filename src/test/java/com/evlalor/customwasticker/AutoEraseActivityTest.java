@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AutoEraseActivityTest {
 
     private AutoEraseActivity activity;
+    private ActivityController<AutoEraseActivity> controller;
 
     /**
      * A 100x100 bitmap: red, with a blue ring from 40 to 60 around a red centre that the ring
@@ -46,9 +48,9 @@ public class AutoEraseActivityTest {
     }
 
     private AutoEraseActivity start(Intent intent) {
-        AutoEraseActivity screen = Robolectric.buildActivity(AutoEraseActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AutoEraseActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return controller.get();
     }
 
     /**
@@ -168,6 +170,8 @@ public class AutoEraseActivityTest {
         assertEquals(width, EditImageActivity.mEditedBitmap.getWidth());
         assertTrue(EraseBackgroundActivity.isNeedToRefresh);
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertFalse(EditImageActivity.mEditedBitmap.isRecycled());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoEraseActivity.class)
                 .putExtra("CUTOUT_EXTRA_BORDER_COLOR", Color.WHITE);

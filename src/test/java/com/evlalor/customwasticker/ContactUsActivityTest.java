@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * The contact API's host is reached through a proxy set to the stand-in server on this machine.
+ * The contact API's host is reached through a proxy set to the stand-in server on this machine,
+ * which serves it over HTTPS with a key that this JVM trusts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
@@ -33,14 +34,18 @@ public class ContactUsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new ContactApiServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.server.getLocalPort()));
+        for (String store : new String[]{"javax.net.ssl.keyStore", "javax.net.ssl.trustStore"}) {
+            System.setProperty(store, "target/contact-api.p12");
+            System.setProperty(store + "Password", "changeit");
+        }
         activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
     }
 
     @After
-    public void tearDown() {
-        server.server.stop(0);
+    public void tearDown() throws Exception {
+        server.server.close();
     }
 
     private void send(String name, String email, String message) {
@@ -90,7 +95,7 @@ public class ContactUsActivityTest {
 
     @Test
     public void anErrorIsToastedAndTheScreenStays() throws Exception {
-        server.server.stop(0);
+        server.server.close();
         send("Ann", "ann@example.com", "hi");
         awaitToast();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Error"));
