@@ -51,7 +51,7 @@ public class ContactUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // The back view is looked up by id directly, not through a ButterKnife binding.
-        ImageView imageView = (ImageView) findViewById(R.id.back);
+        ImageView imageView = findViewById(R.id.back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class ContactUsActivity extends BaseActivity {
                 Global.showToast(ContactUsActivity.this, "Thank You For Contact Us");
                 finish();
             }
-        }, e -> Global.showToast(this, "" + String.valueOf(e)));
+        }, e -> Global.showToast(this, String.valueOf(e)));
 
         // Timeout of 250000 ms (250 s) with zero retries, so a slow server gets exactly one
         // attempt.
