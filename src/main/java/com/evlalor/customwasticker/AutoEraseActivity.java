@@ -218,8 +218,7 @@ public class AutoEraseActivity extends BaseActivity {
         targetImageView.setVisibility(View.GONE);
         GestureController gestureController = gestureView.getController();
         Settings settings = gestureController.getSettings();
-        float maxZoom = 2.0f;
-        settings.setMaxZoom(maxZoom)
+        settings.setMaxZoom(2.0f)
                 .setDoubleTapZoom(-1f)
                 .setPanEnabled(true)
                 .setZoomEnabled(true)
@@ -235,8 +234,7 @@ public class AutoEraseActivity extends BaseActivity {
         // opaque white too, can be requested.
         if (getIntent().hasExtra("CUTOUT_EXTRA_BORDER_COLOR")) {
             int borderColor = getIntent().getIntExtra("CUTOUT_EXTRA_BORDER_COLOR", 0);
-            Bitmap result = BitmapUtility.getBorderedBitmap(drawView.getDrawingCache(), borderColor, 45);
-            EditImageActivity.mEditedBitmap = result;
+            EditImageActivity.mEditedBitmap = BitmapUtility.getBorderedBitmap(drawView.getDrawingCache(), borderColor, 45);
         } else {
             // A copy, as the drawing cache is recycled when the view detaches.
             EditImageActivity.mEditedBitmap = drawView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
@@ -257,10 +255,6 @@ public class AutoEraseActivity extends BaseActivity {
     }
 
     private class OnTouchListner implements View.OnTouchListener {
-
-        OnTouchListner() {
-            super();
-        }
 
         /**
          * Always consumes the event. On DOWN the draw view sees the event before the target moves;
