@@ -113,7 +113,7 @@ public class ContactUsActivity extends BaseActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 250000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(stringRequest);
 
